@@ -1,0 +1,56 @@
+package me.sollenex.threads;
+
+import me.sollenex.objects.Exchange;
+import me.sollenex.objects.PlayerExchangeData;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Refreshes each partner's view of the other's offered items four times a second.
+ */
+public class UpdateInterfaceItemList extends Thread{
+	
+	
+	private Exchange ex;
+	
+	public UpdateInterfaceItemList(Exchange ex) {
+		
+		this.ex = ex;
+		
+	}
+	
+	public void run() {
+			
+			while (Exchange.existingExchange(ex)) {
+				
+				PlayerExchangeData pd1 = ex.getPlayerExchangeData((Player) ex.getPlayers().get(0)); 
+				PlayerExchangeData pd2 = ex.getPlayerExchangeData((Player) ex.getPlayers().get(1));
+				
+				// Only a player at status 1 has their item list rebuilt; other statuses leave the
+				// partner's view as it was.
+				if(pd1.getExchangeStatus() == 1){
+					
+					pd1.generateItemsList();
+					ex.updateItemsListOnInterface(pd2);
+					
+				}
+				
+				if(pd2.getExchangeStatus() == 1) {
+					
+					pd2.generateItemsList();
+					ex.updateItemsListOnInterface(pd1);
+					
+				}
+				
+				try {
+					sleep(250);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			
+			Thread.currentThread().interrupt();	
+		
+	}
+	
+}
