@@ -8,10 +8,10 @@ import me.sollenex.events.EventClickInventory;
 import me.sollenex.events.EventsHandler;
 import me.sollenex.objects.Exchange;
 import me.sollenex.objects.ExchangeZone;
-import me.sollenex.utils.Metrics_bStats;
 
 import net.milkbowl.vault.economy.Economy;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.serialization.ConfigurationSerialization;
 import org.bukkit.entity.Player;
@@ -60,7 +60,7 @@ public class Main extends JavaPlugin {
 		}
 		else Bukkit.getLogger().info("[SecuresExchanges] Money exchange disabled (see config).");
 		// Metrics (bStats plugin id)
-		new Metrics_bStats(this, 0);
+		new Metrics(this, 0);
 	}
 
 	public void onDisable() {

@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API of a Minecraft server: item materials (the plugin's, and a few that players hold).
+package org.bukkit;
+
+public enum Material {
+	APPLE,
+	BLACK_STAINED_GLASS_PANE,
+	COAL_BLOCK,
+	COBBLESTONE,
+	COBBLESTONE_STAIRS,
+	DIAMOND,
+	DIAMOND_PICKAXE,
+	DIRT,
+	EMERALD_BLOCK,
+	ENDER_EYE,
+	EXPERIENCE_BOTTLE,
+	GLOWSTONE,
+	GOLD_INGOT,
+	GUNPOWDER,
+	IRON_INGOT,
+	LIGHT_GRAY_STAINED_GLASS_PANE,
+	MAGENTA_STAINED_GLASS_PANE,
+	MINECART,
+	PURPLE_STAINED_GLASS_PANE,
+	REDSTONE_BLOCK,
+	STONE
+}
