@@ -15,8 +15,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles the /se command. It covers send, accept and help with one argument, and zone list,
- * corner, info, delete and add with two to five arguments. It always returns false.
+ * Handles the /se command. It covers help with one argument, send and accept with a player name,
+ * and zone list, corner, info, delete and add with two to five arguments. It always returns false.
  */
 public class CommandTrade implements CommandExecutor {
 	
@@ -48,18 +48,10 @@ public class CommandTrade implements CommandExecutor {
 		else {
 			Player p = (Player) sender;
 			
-			//Current arguements : Could be send/accept/help
+			//Current arguements : Could be help
 			if (args.length == 1) {
-				// With exactly one argument, the first word decides the action. The full argument
-				// array is not passed on, so "send" and "accept" receive the word itself as the
-				// target player name.
+				// With exactly one argument, only help is valid: send and accept need a player name.
 				switch (args[0]) {
-				case "send":
-					CommandTradeSend.commandSend(plugin, p, args[0]);
-					return false;
-				case "accept":
-					CommandTradeAccept.commandAccept(plugin, p, args[0]);
-					return false;
 				case "help":
 					commandHelp(p);
 					return false;
@@ -69,6 +61,9 @@ public class CommandTrade implements CommandExecutor {
 				}
 			}
 			
+			//Current arguements : Could be send <player>/accept <player>
+			else if (args.length == 2 && args[0].equals("send")) CommandTradeSend.commandSend(plugin, p, args[1]);
+			else if (args.length == 2 && args[0].equals("accept")) CommandTradeAccept.commandAccept(plugin, p, args[1]);
 			else if (args[0].equals("zone")) {
 				//Current arguements : Could be zone list/zone corner
 				if (args.length == 2) {
