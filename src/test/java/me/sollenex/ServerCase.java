@@ -51,12 +51,10 @@ abstract class ServerCase {
 		return p(name).messages;
 	}
 
-	String last(String name) {
-		return messages(name).get(messages(name).size() - 1);
-	}
-
-	String said(String name, int fromEnd) {
-		return messages(name).get(messages(name).size() - 1 - fromEnd);
+	/** Whether the player got a message holding this text. */
+	boolean got(String name, String part) {
+		for (String m : messages(name)) if (m.contains(part)) return true;
+		return false;
 	}
 
 	String text(String id) {

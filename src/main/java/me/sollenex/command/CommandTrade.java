@@ -175,8 +175,9 @@ public class CommandTrade implements CommandExecutor {
 		// The removal relies on ExchangeZone.equals, because the zone came from a separate getZone
 		// lookup.
 		newZoneList.remove(exZ);
-		// This changes the configuration only in memory. No save is called here.
+		// The zones are kept in config.yml.
 		plugin.getConfig().set("zones_list", newZoneList);
+		plugin.saveConfig();
 		
 		p.sendMessage("§eExchange zone '"+zoneName+"' successfully deleted.");
 	}
@@ -216,6 +217,7 @@ public class CommandTrade implements CommandExecutor {
 		
 		newZoneList.add(zonesAddingInProgress.get(p));
 		plugin.getConfig().set("zones_list", newZoneList);
+		plugin.saveConfig();
 		
 		p.sendMessage("§6New exchange zone "+zonesAddingInProgress.get(p).getName()+"§6 added! Description: \n"+zonesAddingInProgress.get(p).toString());
 

@@ -52,8 +52,8 @@ public class Main extends JavaPlugin {
 		if (this.getConfig().getBoolean("authorize_money_exchange")) {
 			if (this.setupEconomy() ) Bukkit.getLogger().info("[SecuresExchanges] Vault and economy plugin loaded successfully. Money exchange feathure enabled.");
 			else {
-				// This is changed only in memory. The money paths shown check this flag before
-				// touching the economy, so they never reach a null economy.
+				// This is changed in memory (a zone add or delete saves it too). The money paths shown
+				// check this flag before touching the economy, so they never reach a null economy.
 				this.getConfig().set("authorize_money_exchange", false);
 				Bukkit.getLogger().warning("[SecuresExchanges] Impossible to load Vault or economy plugin (to setup in config.yml). Money exchange disabled.");
 			}
