@@ -44,8 +44,11 @@ public class EventsHandler implements Listener {
 		}
 	}
 
+	// Players can't break blocks (exploit).
 	@EventHandler
 	public void onBlockDamage(BlockDamageEvent e) {
+		Exchange ex = Exchange.getExchange(e.getPlayer());
+		if(ex != null) e.setCancelled(true);
 	}
 
 	@EventHandler
