@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API of a Minecraft server: a plugin was disabled.
+package org.bukkit.event.server;
+
+import org.bukkit.event.Event;
+import org.bukkit.plugin.Plugin;
+
+public class PluginDisableEvent extends Event {
+
+	private final Plugin plugin;
+
+	public PluginDisableEvent(Plugin plugin) {
+		this.plugin = plugin;
+	}
+
+	public Plugin getPlugin() {
+		return plugin;
+	}
+}
