@@ -10,17 +10,11 @@ import org.bukkit.plugin.Plugin;
 
 public final class PluginCommand extends Command {
 
-	private final Plugin owningPlugin;
 	private CommandExecutor executor;
 	private TabCompleter completer;
 
 	public PluginCommand(String name, Plugin owner) {
 		super(name);
-		owningPlugin = owner;
-	}
-
-	public Plugin getPlugin() {
-		return owningPlugin;
 	}
 
 	public void setExecutor(CommandExecutor executor) {
