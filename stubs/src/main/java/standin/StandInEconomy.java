@@ -1,7 +1,6 @@
 // Stand-in for an economy plugin behind Vault: a balance per player, kept in memory.
 package standin;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,14 +10,11 @@ import net.milkbowl.vault.economy.EconomyResponse.ResponseType;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
 
-public class StandInEconomy extends StandInPlugin implements Economy {
+public class StandInEconomy extends JavaPlugin implements Economy {
 
 	private final Map<String, Double> balances = new HashMap<>();
-
-	StandInEconomy(String name, File pluginsFolder) {
-		super(name, pluginsFolder);
-	}
 
 	private static String key(OfflinePlayer player) {
 		return ((Player) player).getName();

@@ -66,7 +66,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 	private final World world = () -> "world";
 	private final Logger logger = Logger.getLogger("Minecraft");
 	private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
-	private final Map<String, Plugin> plugins = new LinkedHashMap<>();
+	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
 	private final List<Object[]> handlers = new ArrayList<>();
 	private final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<>();
 	private StandInEconomy economy;
@@ -105,36 +105,39 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 	 * Loads and enables the plugin whose plugin.yml the class loader holds. With economy, Vault and
 	 * an in-memory economy plugin, named as the plugin's config.yml names it, come first.
 	 */
-	@SuppressWarnings("unchecked")
 	public JavaPlugin loadPlugin(ClassLoader loader, boolean withEconomy) throws Exception {
 		PluginDescriptionFile description;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
 			description = new PluginDescriptionFile(in);
 		}
-		File dataFolder = new File(pluginsFolder, description.getName());
 		if (withEconomy) {
-			File config = new File(dataFolder, "config.yml");
+			File config = new File(pluginsFolder, description.getName() + "/config.yml");
 			Map<String, Object> map;
 			try (InputStream in = config.exists() ? new FileInputStream(config) : loader.getResourceAsStream("config.yml")) {
 				map = new Yaml().load(in);
 			}
-			plugins.put("Vault", new StandInPlugin("Vault", pluginsFolder));
-			economy = new StandInEconomy(String.valueOf(map.get("economy_plugin_name")), pluginsFolder);
-			plugins.put(economy.getName(), economy);
+			// Vault, a plugin of another maker's, with no behaviour of its own here
+			enable(new JavaPlugin() {
+			}, new PluginDescriptionFile("Vault", "1.0", JavaPlugin.class.getName()), loader);
+			economy = new StandInEconomy();
+			enable(economy, new PluginDescriptionFile(String.valueOf(map.get("economy_plugin_name")), "1.0", StandInEconomy.class.getName()), loader);
 			register(Economy.class, economy, economy, ServicePriority.Normal);
 		}
 		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
-		plugin.init(this, description, dataFolder, loader);
-		plugins.put(plugin.getName(), plugin);
-		plugin.setEnabled(true);
+		enable(plugin, description, loader);
 		return plugin;
 	}
 
+	private void enable(JavaPlugin plugin, PluginDescriptionFile description, ClassLoader loader) {
+		plugin.init(this, description, new File(pluginsFolder, description.getName()), loader);
+		plugins.put(description.getName(), plugin);
+		plugin.setEnabled(true);
+	}
+
 	public void disablePlugin(String name) {
-		Plugin plugin = plugins.get(name);
+		JavaPlugin plugin = plugins.get(name);
 		if (plugin == null || !plugin.isEnabled()) return;
-		if (plugin instanceof JavaPlugin) ((JavaPlugin) plugin).setEnabled(false);
-		else ((StandInPlugin) plugin).enabled = false;
+		plugin.setEnabled(false);
 		callEvent(new PluginDisableEvent(plugin));
 	}
 
@@ -164,8 +167,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 	}
 
 	private PluginCommand command(String label) {
-		for (Plugin plugin : plugins.values()) {
-			if (plugin instanceof JavaPlugin && plugin.isEnabled() && ((JavaPlugin) plugin).getCommand(label) != null) return ((JavaPlugin) plugin).getCommand(label);
+		for (JavaPlugin plugin : plugins.values()) {
+			if (plugin.isEnabled() && plugin.getCommand(label) != null) return plugin.getCommand(label);
 		}
 		return null;
 	}
