@@ -7,6 +7,7 @@ import me.sollenex.objects.ExchangeZone;
 import me.sollenex.objects.PlayerExchangeData;
 import me.sollenex.utils.MessageLibrary;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -98,27 +99,32 @@ public class EventsHandler implements Listener {
 		if (ex == null) return;
 		// All chat from a player in an exchange is swallowed, not only amount entries.
 		e.setCancelled(true);
-		PlayerExchangeData ped = ex.getPlayerExchangeData(e.getPlayer());
-		long amount = 0;
-		// Negative numbers become 0, and non-numbers stay 0. For example, "-5" and "abc" both give
-		// 0.
-		try { amount = Math.max(Long.parseLong(e.getMessage()), 0); }
-		catch (Exception nfe) { }  // A non-numeric message counts as 0.
-		// Exp is checked before money. The amount is capped at the current level, so at level 10
-		// entering 25 stores 10 and leaves level 0.
-		if ( ped.getExp() == -1 ) {
-			amount = Math.min(amount, ped.getPlayer().getLevel());
-			ped.getPlayer().setLevel((int) (ped.getPlayer().getLevel() - amount));
-			ped.setExp(amount); }
-		else if (ped.getMoney() == -1) {
-			// The amount is capped at the balance and truncated to whole units. With 12.7 in the
-			// balance, entering 20 withdraws and stores 12.
-			amount = (long) Math.min(amount, plugin.getEconomy().getBalance(ped.getPlayer()));
-			plugin.getEconomy().withdrawPlayer(ped.getPlayer(), amount);
-			ped.setMoney(amount);
-		}
-		// The interface is reopened even when neither value was pending.
-		ped.getPlayer().openInventory(ped.getInterface());
+		// This event comes on a chat thread: the amount is taken on the main thread, unless the
+		// exchange has ended by then.
+		Bukkit.getScheduler().runTask(plugin, () -> {
+			if (!Exchange.existingExchange(ex)) return;
+			PlayerExchangeData ped = ex.getPlayerExchangeData(e.getPlayer());
+			long amount = 0;
+			// Negative numbers become 0, and non-numbers stay 0. For example, "-5" and "abc" both give
+			// 0.
+			try { amount = Math.max(Long.parseLong(e.getMessage()), 0); }
+			catch (Exception nfe) { }  // A non-numeric message counts as 0.
+			// Exp is checked before money. The amount is capped at the current level, so at level 10
+			// entering 25 stores 10 and leaves level 0.
+			if ( ped.getExp() == -1 ) {
+				amount = Math.min(amount, ped.getPlayer().getLevel());
+				ped.getPlayer().setLevel((int) (ped.getPlayer().getLevel() - amount));
+				ped.setExp(amount); }
+			else if (ped.getMoney() == -1) {
+				// The amount is capped at the balance and truncated to whole units. With 12.7 in the
+				// balance, entering 20 withdraws and stores 12.
+				amount = (long) Math.min(amount, plugin.getEconomy().getBalance(ped.getPlayer()));
+				plugin.getEconomy().withdrawPlayer(ped.getPlayer(), amount);
+				ped.setMoney(amount);
+			}
+			// The interface is reopened even when neither value was pending.
+			ped.getPlayer().openInventory(ped.getInterface());
+		});
 	}
 
 	@EventHandler

@@ -2,6 +2,7 @@ package me.sollenex.objects;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.sollenex.command.CommandTradeSend;
 import me.sollenex.main.Main;
@@ -17,9 +18,10 @@ public class Exchange {
 
 	/**
 	 * Registry of every open exchange; getExchange, existingExchange and cancelAllExchanges all
-	 * read it, and a new Exchange adds itself here while conclude removes it.
+	 * read it, and a new Exchange adds itself here while conclude removes it. The chat thread and
+	 * the plugin's threads read it beside the main thread.
 	 */
-	private static ArrayList<Exchange> exchangesInProgress = new ArrayList<>();
+	private static CopyOnWriteArrayList<Exchange> exchangesInProgress = new CopyOnWriteArrayList<>();
 
 	/*
 	 * Variables objets
@@ -57,8 +59,7 @@ public class Exchange {
 	 */
 
 	public static void cancelAllExchanges() {
-		// Iterates over a copy because conclude removes the exchange from the live list, which
-		// would otherwise break this loop with a ConcurrentModificationException.
+		// Iterates over a copy, as conclude removes the exchange from the live list.
 		for(Exchange ex : new ArrayList<>(exchangesInProgress)) {
 			ex.conclude(false);
 		}
@@ -106,7 +107,7 @@ public class Exchange {
 		// Registered before the update thread starts, so the thread already sees this exchange as
 		// in progress.
 		exchangesInProgress.add(this);
-		new UpdateInterfaceItemList(this).start();
+		new UpdateInterfaceItemList(plugin, this).start();
 	}
 
 	/*

@@ -1,9 +1,12 @@
 package me.sollenex.threads;
 
+import java.util.function.BooleanSupplier;
+
 import me.sollenex.main.Main;
 import me.sollenex.objects.Exchange;
 import me.sollenex.utils.ItemLibrary;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -30,12 +33,17 @@ public class LoadingItem extends Thread {
 	
 		ItemStack item = null;
 		
-		// The partner is told once, before the animation starts, that this player is ready.
-		ex.getPlayerExchangeData(ex.getOtherPlayer(readyPlayer)).getInterface().setItem(8, ItemLibrary.PLAYERSTATE_PARTNER_READY.getItem(plugin, readyPlayer));
-		
 		// The loop ends when the player leaves the exchange or the partner's status catches up or
-		// passes.
-		while((Exchange.getExchange(readyPlayer) != null) && (ex.getPlayerExchangeData(readyPlayer).getExchangeStatus() > ex.getPlayerExchangeData(ex.getOtherPlayer(readyPlayer)).getExchangeStatus()))  {
+		// passes. The items are set on the main thread, which handles the clicks too, and only
+		// while that still holds there.
+		BooleanSupplier ahead = () -> (Exchange.getExchange(readyPlayer) != null) && (ex.getPlayerExchangeData(readyPlayer).getExchangeStatus() > ex.getPlayerExchangeData(ex.getOtherPlayer(readyPlayer)).getExchangeStatus());
+		
+		// The partner is told once, before the animation starts, that this player is ready.
+		Bukkit.getScheduler().runTask(plugin, () -> {
+			if (ahead.getAsBoolean()) ex.getPlayerExchangeData(ex.getOtherPlayer(readyPlayer)).getInterface().setItem(8, ItemLibrary.PLAYERSTATE_PARTNER_READY.getItem(plugin, readyPlayer));
+		});
+		
+		while(ahead.getAsBoolean())  {
 
 			// Alternates 0, 1, 0, 1 to switch between the two loading items every half second.
 			i=(i+1)%2;
@@ -50,7 +58,10 @@ public class LoadingItem extends Thread {
 				break;
 			}
 			
-			ex.getPlayerExchangeData(readyPlayer).getInterface().setItem(8, item);
+			ItemStack shown = item;
+			Bukkit.getScheduler().runTask(plugin, () -> {
+				if (ahead.getAsBoolean()) ex.getPlayerExchangeData(readyPlayer).getInterface().setItem(8, shown);
+			});
 		
 			try {
 				sleep(500);

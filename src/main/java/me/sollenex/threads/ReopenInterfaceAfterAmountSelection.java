@@ -1,7 +1,10 @@
 package me.sollenex.threads;
 
+import me.sollenex.main.Main;
 import me.sollenex.objects.Exchange;
 import me.sollenex.objects.PlayerExchangeData;
+
+import org.bukkit.Bukkit;
 
 /**
  * Reopens the exchange interface shortly after an amount selection closes it.
@@ -10,10 +13,12 @@ public class ReopenInterfaceAfterAmountSelection extends Thread{
 	
 	
 	PlayerExchangeData ped;
+	Main plugin;
 	
-	public ReopenInterfaceAfterAmountSelection(PlayerExchangeData ped) {
+	public ReopenInterfaceAfterAmountSelection(Main plugin, PlayerExchangeData ped) {
 		
 		this.ped = ped;
+		this.plugin = plugin;
 		
 	}
 	
@@ -25,9 +30,12 @@ public class ReopenInterfaceAfterAmountSelection extends Thread{
 			e.printStackTrace();
 		}
 		
-		// Reopening is skipped when the player is no longer in an exchange.
-		if(Exchange.getExchange(ped.getPlayer()) != null)
-			ped.getPlayer().openInventory(ped.getInterface());
+		// Reopening is done on the main thread, and skipped when the player is no longer in an
+		// exchange there.
+		Bukkit.getScheduler().runTask(plugin, () -> {
+			if(Exchange.getExchange(ped.getPlayer()) != null)
+				ped.getPlayer().openInventory(ped.getInterface());
+		});
 		
 		Thread.currentThread().interrupt();
 	}
