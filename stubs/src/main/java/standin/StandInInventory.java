@@ -18,6 +18,7 @@ public class StandInInventory implements PlayerInventory {
 
 	@Override
 	public void setItem(int index, ItemStack item) {
+		StandInServer.onMainThread("inventory change");
 		slots[index] = item;
 	}
 
@@ -29,6 +30,7 @@ public class StandInInventory implements PlayerInventory {
 	// Each stack goes into the first empty slot; what finds none is handed back by its index.
 	@Override
 	public synchronized HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		StandInServer.onMainThread("inventory change");
 		HashMap<Integer, ItemStack> left = new HashMap<>();
 		for (int i = 0; i < items.length; i++) {
 			int slot = 0;

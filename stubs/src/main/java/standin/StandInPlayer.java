@@ -88,6 +88,7 @@ public class StandInPlayer implements Player {
 
 	@Override
 	public InventoryView openInventory(Inventory top) {
+		StandInServer.onMainThread("inventory open");
 		view = (StandInInventory) top;
 		return new InventoryView() {
 			@Override
@@ -99,6 +100,7 @@ public class StandInPlayer implements Player {
 
 	@Override
 	public void closeInventory() {
+		StandInServer.onMainThread("inventory close");
 		if (view == null) return;
 		view = null;
 		if (cursor != null) inventory.addItem(cursor);
@@ -132,9 +134,16 @@ public class StandInPlayer implements Player {
 		return true;
 	}
 
-	/** Says something in chat; unless a listener cancels it, every online player reads it. */
-	public boolean chat(String text) {
-		if (!passes(new AsyncPlayerChatEvent(this, text))) return false;
+	/**
+	 * Says something in chat; as on a server, the event comes on a chat thread. Unless a listener
+	 * cancels it, every online player reads it.
+	 */
+	public boolean chat(String text) throws InterruptedException {
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(this, text);
+		Thread chatThread = new Thread(() -> Bukkit.getPluginManager().callEvent(event));
+		chatThread.start();
+		chatThread.join();
+		if (event.isCancelled()) return false;
 		for (Player p : Bukkit.getOnlinePlayers()) p.sendMessage("<" + name + "> " + text);
 		return true;
 	}

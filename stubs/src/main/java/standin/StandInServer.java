@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -70,6 +72,9 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 	private final List<Object[]> handlers = new ArrayList<>();
 	private final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<>();
 	private StandInEconomy economy;
+	/** The server's main thread, the one that made it and plays the actions, and its pending tasks. */
+	private final Thread mainThread = Thread.currentThread();
+	private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 	/** Every message the console got, in order. */
 	public final List<String> consoleMessages = new CopyOnWriteArrayList<>();
 	public final CommandSender console = new CommandSender() {
@@ -197,8 +202,30 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		return command.tabComplete(sender, words[0].toLowerCase(), Arrays.copyOfRange(words, 1, words.length));
 	}
 
-	/** Plays one action line (see the README); returns false once the server stops. */
+	/** Plays one action line (see the README), then a tick; returns false once the server stops. */
 	public boolean act(String line) throws InterruptedException {
+		boolean running = play(line);
+		tick();
+		return running;
+	}
+
+	/** A tick of the main thread: runs the tasks handed to it until now. */
+	private void tick() {
+		for (int n = tasks.size(); n > 0; n--) {
+			try {
+				tasks.poll().run();
+			} catch (RuntimeException e) {
+				logger.log(Level.WARNING, "A task generated an exception", e);
+			}
+		}
+	}
+
+	/** Like a server, refuses a plugin's change to players or inventories off the main thread. */
+	static void onMainThread(String what) {
+		if (Thread.currentThread() != ((StandInServer) Bukkit.getServer()).mainThread) throw new IllegalStateException("Asynchronous " + what + "!");
+	}
+
+	private boolean play(String line) throws InterruptedException {
 		String[] w = line.split(" ", 3);
 		String rest = w.length > 2 ? w[2] : "";
 		switch (w[0]) {
@@ -206,7 +233,12 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 			stop();
 			return false;
 		case "wait":
-			Thread.sleep((long) (Double.parseDouble(w[1]) * 1000));
+			// The main thread ticks every 50 ms meanwhile.
+			long end = System.currentTimeMillis() + (long) (Double.parseDouble(w[1]) * 1000);
+			while (System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+				tick();
+			}
 			return true;
 		case "join":
 			join(w[1]);
@@ -397,11 +429,11 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		return (RegisteredServiceProvider<T>) services.get(service);
 	}
 
-	// BukkitScheduler: a task runs at once.
+	// BukkitScheduler: a task runs on the main thread at its next tick.
 
 	@Override
 	public BukkitTask runTask(Plugin plugin, Runnable task) {
-		task.run();
+		tasks.add(task);
 		return new BukkitTask() {
 		};
 	}
