@@ -68,12 +68,6 @@ public class CommandTradeSend implements CommandExecutor {
 				return;
 			}
 			
-			//Inform the player than one aren't be able to proceed the demand but also inform the player cancelled if a demand was made
-			if (getTarget(p) != null && !getTarget(p).equals(p)) {
-				p.sendMessage(MessageLibrary.COMMAND_OTHERS_REQUESTS_CANCELLED.getMessage(plugin, p, null));
-				target.sendMessage(MessageLibrary.COMMAND_CANCELLED_DEMAND.getMessage(plugin, p, target));
-			}
-			
 			ExchangeZone exZ = ExchangeZone.getPlayerZone(plugin, p);
 			
 			if (exZ==null) {
@@ -86,6 +80,12 @@ public class CommandTradeSend implements CommandExecutor {
 				return;
 			}
 		
+			//Inform the player than one aren't be able to proceed the demand but also inform the player cancelled if a demand was made
+			if (getTarget(p) != null && !getTarget(p).equals(p)) {
+				p.sendMessage(MessageLibrary.COMMAND_OTHERS_REQUESTS_CANCELLED.getMessage(plugin, p, null));
+				getTarget(p).sendMessage(MessageLibrary.COMMAND_CANCELLED_DEMAND.getMessage(plugin, p, target));
+			}
+			
 			// A request is recorded only after the sender passes the zone and send-permission
 			// checks.
 			setTarget(p, target);
