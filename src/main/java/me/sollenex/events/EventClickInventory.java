@@ -23,7 +23,7 @@ public class EventClickInventory implements Listener {
 	}
 
 	@EventHandler
-	public void onInventoryClose(InventoryClickEvent e) {
+	public void onInventoryClick(InventoryClickEvent e) {
 		// Every click on any inventory reaches this handler, so anyone not in an exchange must
 		// leave it untouched.
 		if (!(e.getWhoClicked() instanceof Player)) return;

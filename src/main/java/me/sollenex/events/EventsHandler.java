@@ -85,7 +85,7 @@ public class EventsHandler implements Listener {
 	
 	// Cancels all exchanges when the economy plugin gets disabled.
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onServerClose(PluginDisableEvent e) {
+	public void onPluginDisable(PluginDisableEvent e) {
 		// This compares against the configured economy plugin name, so a different economy plugin
 		// going down does not end any exchange.
 		if (e.getPlugin().getName().equals(plugin.getConfig().getString("economy_plugin_name")))
