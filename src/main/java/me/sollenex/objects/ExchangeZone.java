@@ -221,9 +221,9 @@ public class ExchangeZone implements ConfigurationSerializable {
 					if(loc.getZ() >= Math.min(loc1.getZ(), loc2.getZ()) && loc.getZ() <= Math.max(loc1.getZ(), loc2.getZ())) {
 						return true;
 
-					} else return !true;
-				} else return !true;
-			} else return !true;
-		} else return !true;
+					} else return false;
+				} else return false;
+			} else return false;
+		} else return false;
 	}
 }
