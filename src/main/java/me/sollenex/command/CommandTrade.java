@@ -56,7 +56,7 @@ public class CommandTrade implements CommandExecutor {
 					commandHelp(p);
 					return false;
 				default:
-					sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+					sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 					return false;
 				}
 			}
@@ -75,7 +75,7 @@ public class CommandTrade implements CommandExecutor {
 						commandCorner(p);
 						break;
 					default:
-						sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+						sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 						break;
 					}
 				}
@@ -89,7 +89,7 @@ public class CommandTrade implements CommandExecutor {
 						commandInfo(p, args[2]);
 						break;
 					default:
-						sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+						sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 						break;
 					}
 				}
@@ -100,13 +100,13 @@ public class CommandTrade implements CommandExecutor {
 						commandAdd(p, args[2], args[3], args[4]);
 						return false;
 					default:
-						sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+						sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 						break;
 					}
 				}
 			}
 			//Not taken/respected command
-			else sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+			else sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 		}
 		
 

@@ -7,7 +7,6 @@ import me.sollenex.utils.ItemLibrary;
 import me.sollenex.utils.MessageLibrary;
 
 import org.bukkit.Bukkit;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -30,8 +29,8 @@ public class GiveCountdown extends Thread{
 		
 		// Both players' data is fetched once, before the loop, so the loop keeps using them even
 		// if the exchange's player list changes later.
-		PlayerExchangeData pd1 = ex.getPlayerExchangeData((Player) ex.getPlayers().get(0));
-		PlayerExchangeData pd2 = ex.getPlayerExchangeData((Player) ex.getPlayers().get(1));
+		PlayerExchangeData pd1 = ex.getPlayerExchangeData(ex.getPlayers().get(0));
+		PlayerExchangeData pd2 = ex.getPlayerExchangeData(ex.getPlayers().get(1));
 		
 		while (Exchange.existingExchange(ex)){
 			

@@ -5,7 +5,6 @@ import me.sollenex.objects.Exchange;
 import me.sollenex.objects.PlayerExchangeData;
 
 import org.bukkit.Bukkit;
-import org.bukkit.entity.Player;
 
 /**
  * Refreshes each partner's view of the other's offered items four times a second.
@@ -31,8 +30,8 @@ public class UpdateInterfaceItemList extends Thread{
 				// exchange that ended while this waited for it is left alone.
 				Bukkit.getScheduler().runTask(plugin, () -> {
 					if (!Exchange.existingExchange(ex)) return;
-					PlayerExchangeData pd1 = ex.getPlayerExchangeData((Player) ex.getPlayers().get(0)); 
-					PlayerExchangeData pd2 = ex.getPlayerExchangeData((Player) ex.getPlayers().get(1));
+					PlayerExchangeData pd1 = ex.getPlayerExchangeData(ex.getPlayers().get(0)); 
+					PlayerExchangeData pd2 = ex.getPlayerExchangeData(ex.getPlayers().get(1));
 				
 					// Only a player at status 1 has their item list rebuilt; other statuses leave the
 					// partner's view as it was.
