@@ -41,7 +41,7 @@ public class CommandTradeAccept implements CommandExecutor {
 		return false;
 	}
 	
-	public static void commandAccept(me.sollenex.main.Main plugin, Player p, String targetPlayerName) {
+	public static void commandAccept(Main plugin, Player p, String targetPlayerName) {
 		Player target = Bukkit.getPlayer(targetPlayerName);
 		
 		// Bukkit.getPlayer gives null for an unknown name. That fails this online check instead of

@@ -54,7 +54,7 @@ public class CommandTradeSend implements CommandExecutor {
 		return false;
 	}
 	
-	public static void commandSend(me.sollenex.main.Main plugin, Player p, String targetPlayerName) {
+	public static void commandSend(Main plugin, Player p, String targetPlayerName) {
 	    
 			Player target = Bukkit.getPlayer(targetPlayerName);
 			

@@ -75,7 +75,7 @@ public class Main extends JavaPlugin {
 		if (Bukkit.getServer().getPluginManager().getPlugin("Vault") == null)
 			return false;
 		try {
-		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
 		if (economyProvider != null) this.economy = economyProvider.getProvider();
 		return (economy != null);
 		} catch (Exception e) { return false; }
